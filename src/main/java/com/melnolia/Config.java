@@ -11,7 +11,7 @@ public abstract class Config {
 	public static final String SHARD_PREFS_SOUND_ON = "sound_on";
 	public static final String SHARD_PREFS_SENSOR_ON = "sensor_on";
 	/**
-	 * Not final because Game.createEngine replaces it with the game's package name before the
+	 * Not final because the Game constructor replaces it with the game's package name before the
 	 * config loads.
 	 */
 	public static String SHARD_PREFS = "com.rennevia.game";

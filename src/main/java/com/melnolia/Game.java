@@ -3,7 +3,7 @@ package com.melnolia;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -26,6 +26,11 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 	OrthographicCamera orCamera;
 	
 	Vector3 touchPoint = new Vector3();;
+
+	public Game() {
+		// change the prefs name, before the host reads it (PaddleActivity's usage report does).
+		Config.SHARD_PREFS = this.getClass().getPackage().getName();
+	}
 
 	@Override
 	public void create() {
@@ -67,11 +72,9 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 	public void render() {
 		if (screen != null) {
 			// LibGDX Clear the screen
-			Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 			// LibGDX Update camera
 			orCamera.update();
-			// LibGDX Apply 2D graphic coordinate system
-			orCamera.apply(Gdx.app.getGraphics().getGL10());
 			// LibGDX update the batch to the 2D system
 			batcher.setProjectionMatrix(orCamera.combined);
         	// Caps the step at deltaTime. With the default 1/30, a 0.2 s stall gives a 0.033 s
@@ -99,8 +102,6 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 		// LibGDX Create camera to 2D coordinate system
 		orCamera = createCamera();
 		loadActionModule();
-		// change the prefs name.
-		Config.SHARD_PREFS = this.getClass().getPackage().getName();
 		FreeTime.Config = loadConfig();
 		if (FreeTime.Config != null) {
 			FreeTime.Config.load();
@@ -185,13 +186,13 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 	}
 
 	@Override
-	public boolean touchMoved(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return screen != null ? screen.touchMoved(x, y) : false;
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
-		return screen != null ? screen.scrolled(amount) : false;
+	public boolean scrolled(float amountX, float amountY) {
+		return screen != null ? screen.scrolled((int) amountY) : false;
 	}
 
 	public SpriteBatch getSpriteBatch() {

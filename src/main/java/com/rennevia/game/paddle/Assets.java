@@ -108,7 +108,7 @@ public class Assets {
 			font = Resources.registry(new BitmapFont(Gdx.files.internal("data/fonts/paddle.fnt"), new TextureRegion(
 					fontTexture), false));
 			// The font is drawn at 80% of its size in the .fnt file.
-			font.setScale(0.8f);
+			font.getData().setScale(0.8f);
 			starEffect = new ParticleEffect();
 			starEffect.load(Gdx.files.internal("data/images/bomb.p"), Gdx.files.internal("data/images/"));
 			starEffect.setDuration(BOMB_EFFECT_TIME);

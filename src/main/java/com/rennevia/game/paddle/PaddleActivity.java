@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.rennevia.game.utils.Constant;
 import com.rennevia.game.utils.CookieCrypt;
 import com.rennevia.game.utils.UUIDHelp;
@@ -78,7 +79,7 @@ public class PaddleActivity extends AndroidApplication {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The game view must exist before the ad views are layered over it with addContentView.
-        initialize(game = new PaddleGame(), false);
+        initialize(game = new PaddleGame(), new AndroidApplicationConfiguration());
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
               ViewGroup.LayoutParams.FILL_PARENT,

@@ -1,6 +1,7 @@
 package com.rennevia.game.paddle;
 
-import com.badlogic.gdx.backends.jogl.JoglApplication;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.melnolia.ActionListener;
 import com.melnolia.FreeTime;
 
@@ -17,6 +18,9 @@ public class PaddleDesktop {
             }
         });
         // The window is 320x480, while the camera still spans the 480x800 view.
-        new JoglApplication(new PaddleGame(), "Sample Paddle", 320, 480, false);
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("Sample Paddle");
+        config.setWindowedMode(320, 480);
+        new Lwjgl3Application(new PaddleGame(), config);
     }
 }
