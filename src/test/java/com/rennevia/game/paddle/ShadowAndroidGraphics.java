@@ -1,0 +1,16 @@
+package com.rennevia.game.paddle;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Test shadow: Robolectric has no EGL, so the GL ES 2.0 check answers yes. */
+@Implements(AndroidGraphics.class)
+public class ShadowAndroidGraphics {
+
+	@Implementation
+	protected boolean checkGL20() {
+		return true;
+	}
+}
