@@ -50,6 +50,7 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 			screen.dispose();
 		}
 		Resources.dispose();
+		FTScheduler.getInstance().removeAll();
 		FreeTime.Config = null;
 		batcher.dispose();
 	}

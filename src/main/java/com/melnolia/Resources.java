@@ -51,6 +51,7 @@ public class Resources {
 		for(Disposable d : res) {
 			d.dispose();
 		}
+		res.clear();
 		Gdx.app.log(FreeTime.TAG, "Dispose all resources.");
 	}
 	

@@ -86,10 +86,11 @@ public class EngineTest {
 		assertEquals(1, node.getScaleX(), 0);
 		assertEquals(0, node.getRotation(), 0);
 		final List<Float> progress = new ArrayList<Float>();
-		CCActionManager.sharedManager().addAction(new CCIntervalAction(0.02f) {
+		CCIntervalAction recorded = new CCIntervalAction(0.02f) {
 			public void update(float t) { progress.add(t); }
 			public CCIntervalAction copy() { return this; }
-		}, node);
+		};
+		CCActionManager.sharedManager().addAction(recorded, node);
 		seen.clear();
 		game.setAnimationInterval(0.01f);
 		game.render();
@@ -104,6 +105,17 @@ public class EngineTest {
 		assertTrue(TestGdx.calls.contains("Sound.dispose"));
 		assertTrue(seen.contains("dispose"));
 		assertNull(FreeTime.Config);
+
+		// Created again in the same process: what was freed is not freed twice, and actions
+		// advance once a frame.
+		TestGdx.calls.clear();
+		game.create();
+		progress.clear();
+		CCActionManager.sharedManager().addAction(recorded, node);
+		game.render();
+		assertEquals(Arrays.asList(0.5f), progress);
+		game.dispose();
+		assertFalse(TestGdx.calls.contains("Sound.dispose"));
 	}
 
 	@Test
@@ -129,6 +141,15 @@ public class EngineTest {
 		sprite.setPosition(0, 0);
 		director.render(batch, 0.5f);
 		assertEquals(0, sprite.getPosition().x, 0);
+
+		// With no duration at all, the move ends on its first frame and both callbacks fire.
+		seen.clear();
+		director.addAction(SequenceFragment.actions(MoveToFragment.action(0, CGPoint.make(30, 40)),
+				CallBackFragment.action(body -> seen.add("first " + body.getCGPosition().x)),
+				CallBackFragment.action(body -> seen.add("second"))), sprite);
+		director.render(batch, 0);
+		assertEquals(Arrays.asList("first 30.0", "second"), seen);
+		assertEquals(new Vector3(30, 40, 0), sprite.getPosition());
 	}
 
 	@Test
@@ -140,8 +161,11 @@ public class EngineTest {
 		director.addAction(kept, sprite);
 		Fragment byReference = MoveToFragment.action(1, CGPoint.make(100, 100));
 		director.addAction(byReference, other);
+		Fragment untargeted = FontFragment.action(null, "+1", CGPoint.make(0, 0));
+		director.addAction(untargeted);
 		director.removeAction(7, sprite);
 		director.removeAction(byReference);
+		director.removeAction(untargeted);
 		director.render(batch, 0);
 		for (int i = 0; i < 5; i++) director.render(batch, 0.5f);
 		// RepeatForever restarts from where the object is, so it stays at the end point.

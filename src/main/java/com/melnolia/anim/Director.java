@@ -150,8 +150,12 @@ public class Director {
         if ( action == null )
             return;
 
-        // The lookup goes through the target bound in start(), so only fragments added with a
-        // target are found here.
+        // The lookup goes through the target bound in start(); a fragment added without a target
+        // is taken from the untargeted entries.
+        if (action.target == null) {
+            entries.remove(action);
+            return;
+        }
         HashElement element = targets.get(action.target);
         if ( element != null ) {
             synchronized (element.actions) {

@@ -38,7 +38,8 @@ public class IntervalFragment extends FiniteTimeFragment {
             elapsed += deltaTime;
         }
 
-        update(batcher, Math.min(1, elapsed / duration));
+        // A fragment with no duration is at its end at once.
+        update(batcher, duration == 0 ? 1 : Math.min(1, elapsed / duration));
     }
 
     @Override

@@ -37,8 +37,8 @@ public class SequenceFragment extends IntervalFragment {
     public void start(GameObject aTarget) {
         super.start(aTarget);
         // Fraction of the total time given to the first action. For example, 1s then 3s gives
-        // 0.25.
-        split = actions[0].getDuration() / duration;
+        // 0.25; two instant actions give 1, so both run on the first frame.
+        split = duration == 0 ? 1 : actions[0].getDuration() / duration;
         last = -1;
     }
 
