@@ -34,12 +34,13 @@ public class Block {
 	}
 	
 	/**
-	 * Neighbours come from seq alone in a 12-column grid, e.g. seq 13 gives 1, 12, 14 and 25.
+	 * Neighbours come from seq alone in a 12-column grid, e.g. seq 13 gives 1, 12, 14 and 25. The
+	 * grid does not wrap, so seq 12 has no left neighbour and seq 11 no right one.
 	 */
 	public boolean isInBoomArea(int s) {
 		int up = seq - LayoutConstant.BLOCK_COL_MAX;
-		int left = seq - 1;
-		int right = seq + 1;
+		int left = seq % LayoutConstant.BLOCK_COL_MAX == 0 ? -1 : seq - 1;
+		int right = seq % LayoutConstant.BLOCK_COL_MAX == LayoutConstant.BLOCK_COL_MAX - 1 ? -1 : seq + 1;
 		int down = seq + LayoutConstant.BLOCK_COL_MAX;
 		
 		return s == up || s == left || s == right || s == down;

@@ -197,8 +197,8 @@ public class GameScreen extends Screen {
 
 	@Override
 	public void pause() {
-		// A game-over screen is not replaced by the pause overlay.
-		if (state != State.GameOver) {
+		// A game-over or game-cleared screen is not replaced by the pause overlay.
+		if (state != State.GameOver && state != State.GameCleared) {
 			state = State.Paused;
 			AudioManager.pauseMusic();
 		}

@@ -254,6 +254,9 @@ public class PaddleGameTest {
 		frames(2);
 		tap(game, 240, 400);
 		assertEquals(GameScreen.State.GameCleared, screen.state);
+		game.pause();
+		frames(2);
+		assertEquals(GameScreen.State.GameCleared, screen.state);
 		tap(game, 240, 400);
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 	}
@@ -307,8 +310,10 @@ public class PaddleGameTest {
 		assertEquals(567, block.y, 0);
 		assertEquals(2, block.type);
 		assertEquals(Paddle.Type.Shortest, new Level(33).paddleStyle);
-		assertTrue(block.isInBoomArea(0) && block.isInBoomArea(11) && block.isInBoomArea(13) && block.isInBoomArea(24));
-		assertFalse(block.isInBoomArea(25));
+		assertTrue(block.isInBoomArea(0) && block.isInBoomArea(13) && block.isInBoomArea(24));
+		// The grid does not wrap: the first and last columns have no neighbour on their outer side.
+		assertFalse(block.isInBoomArea(25) || block.isInBoomArea(11));
+		assertFalse(new Block(430, 590, Block.BOOM, 11).isInBoomArea(12));
 		try {
 			new Level(99);
 			fail();
