@@ -14,7 +14,7 @@ public class FreeTime {
 	 */
 	public static Config Config;
 
-	private static final Map<String, ActionListener> actions = new HashMap<String, ActionListener>();;
+	private static final Map<String, ActionListener> actions = new HashMap<String, ActionListener>();
 	
 	public static void doExtraAction(String action) {
 		ActionListener listener = actions.get(action);

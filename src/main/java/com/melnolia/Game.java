@@ -25,7 +25,7 @@ public abstract class Game implements ApplicationListener, InputProcessor {
 	
 	OrthographicCamera orCamera;
 	
-	Vector3 touchPoint = new Vector3();;
+	Vector3 touchPoint = new Vector3();
 
 	public Game() {
 		// change the prefs name, before the host reads it (PaddleActivity's usage report does).

@@ -40,7 +40,6 @@ public class FTSprite extends FTNode {
 	public TextureRegion getRegion(){
 		// Returns a new region from the current UV bounds on every call, not a live view of this
 		// sprite.
-		TextureRegion textureRegion = new TextureRegion(getTexture(),getU(),getV(),getU2(),getV2());
-		return textureRegion;
+		return new TextureRegion(getTexture(),getU(),getV(),getU2(),getV2());
 	}
 }

@@ -9,7 +9,7 @@ import org.cocos2d.types.CGPoint;
  * Draws the message rising DELTA_Y pixels over two seconds. For example, progress 0.5 lifts it by
  * 15. It only draws, so it works with a begun batch.
  */
-public class FontFragment extends com.melnolia.anim.interval.IntervalFragment {
+public class FontFragment extends IntervalFragment {
 
     private static final int DELTA_Y = 30;
     private static final float animationTime = 2f;

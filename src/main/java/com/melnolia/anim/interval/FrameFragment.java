@@ -23,9 +23,7 @@ public class FrameFragment extends IntervalFragment {
     @Override
     public void update(SpriteBatch batcher, float time) {
         int numberOfFrames = animation.getFrameSize();
-        int idx;
-
-        idx = (int) (numberOfFrames * time);
+        int idx = (int) (numberOfFrames * time);
 
         if (idx >= numberOfFrames) {
             idx = numberOfFrames - 1;

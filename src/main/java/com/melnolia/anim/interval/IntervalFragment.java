@@ -11,15 +11,11 @@ public class IntervalFragment extends FiniteTimeFragment {
     protected float elapsed = 0;
     private boolean firstTick = true;
 
-    public static FiniteTimeFragment action(float f) {
-        return action_2(f);
-    }
-
     public float getElapsed() {
         return elapsed;
     }
 
-    public static IntervalFragment action_2(float d) {
+    public static IntervalFragment action(float d) {
         return new IntervalFragment(d);
     }
 

@@ -24,8 +24,7 @@ public class PathMoveFragment extends IntervalFragment {
     @Override
     public void update(SpriteBatch batcher, float time) {
         int numberOfPaths = paths.size();
-        int idx;
-        idx = (int) (numberOfPaths * time);
+        int idx = (int) (numberOfPaths * time);
         if (idx >= numberOfPaths) {
             idx = numberOfPaths - 1;
         }

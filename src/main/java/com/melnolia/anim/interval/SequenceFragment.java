@@ -14,17 +14,14 @@ public class SequenceFragment extends IntervalFragment {
      * a zero-duration fragment.
      */
     public static SequenceFragment actions(FiniteTimeFragment action1, FiniteTimeFragment ... actions) {
-        FiniteTimeFragment prev = action1, now;
-        SequenceFragment ret;
+        FiniteTimeFragment prev = action1;
         if(actions.length==0){
-            ret = new SequenceFragment(prev, FiniteTimeFragment.action(0));
-            return ret;
+            return new SequenceFragment(prev, FiniteTimeFragment.action(0));
         }
         for (FiniteTimeFragment action : actions) {
-            now = action;
-            prev = new SequenceFragment(prev, now);
+            prev = new SequenceFragment(prev, action);
         }
-        return ((SequenceFragment) prev);
+        return (SequenceFragment) prev;
     }
 
     protected SequenceFragment(FiniteTimeFragment one, FiniteTimeFragment two) {

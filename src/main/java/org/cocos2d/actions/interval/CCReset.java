@@ -4,11 +4,6 @@ import com.melnolia.sprite.FTNode;
 
 public class CCReset extends CCIntervalAction
 {
-public static CCIntervalAction action_2(float d)
-{
-	return CCReset.action(d);
-}
-
 //
 // Constructors
 //
