@@ -9,9 +9,9 @@ public class GameConfig extends Config {
 	public void load() {
 		// Defaults: sound on, sensor off, max level 1.
 		Preferences sp = getSharedPreferences();
-		soundOn = sp.getBoolean("sound_on", true);
-		sensorOn = sp.getBoolean("sensor_on", false);
-		maxLevel = sp.getInteger("max_level", 1);
+		soundOn = sp.getBoolean(SHARD_PREFS_SOUND_ON, true);
+		sensorOn = sp.getBoolean(SHARD_PREFS_SENSOR_ON, false);
+		maxLevel = sp.getInteger(SHARD_PREFS_LEVEL, 1);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class GameConfig extends Config {
 		}
 
 		Preferences sp = getSharedPreferences();
-		sp.putBoolean("sound_on", soundOn);
+		sp.putBoolean(SHARD_PREFS_SOUND_ON, soundOn);
 		sp.flush();
 	}
 
@@ -33,7 +33,7 @@ public class GameConfig extends Config {
 	public void updateSensorOn(boolean val) {
 		sensorOn = val;
 		Preferences sp = getSharedPreferences();
-		sp.putBoolean("sensor_on", sensorOn);
+		sp.putBoolean(SHARD_PREFS_SENSOR_ON, sensorOn);
 		sp.flush();
 	}
 
@@ -43,7 +43,7 @@ public class GameConfig extends Config {
 		maxLevel = l > maxLevel ? l : maxLevel;
 
 		Preferences sp = getSharedPreferences();
-		sp.putInteger("max_level", maxLevel);
+		sp.putInteger(SHARD_PREFS_LEVEL, maxLevel);
 		sp.flush();
 	}
 }

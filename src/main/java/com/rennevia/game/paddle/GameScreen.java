@@ -46,8 +46,7 @@ public class GameScreen extends Screen {
 			public void collisionBomb() {
 				AudioManager.playBomb();
 				Assets.starEffect.start();
-				// Same 2000 ms as Assets.BOMB_EFFECT_TIME.
-				Assets.starEffect.setDuration(2000);
+				Assets.starEffect.setDuration(Assets.BOMB_EFFECT_TIME);
 			}
 		});
 		renderer = new WorldRenderer(game, world);

@@ -20,9 +20,9 @@ public interface LayoutConstant {
 	 */
 	public static final float BLOCK_LAYOUT_MAX_X = Block.WIDTH * BLOCK_COL_MAX + BLOCK_LAYOUT_MIN_X;
 	/**
-	 * 590 − 8 × 23 = 406. 8 matches BLOCK_ROW_MAX.
+	 * 590 − 8 × 23 = 406.
 	 */
-	public static final float BLOCK_LAYOUT_MIN_Y = BLOCK_LAYOUT_MAX_Y - 8 * Block.HEIGHT;
+	public static final float BLOCK_LAYOUT_MIN_Y = BLOCK_LAYOUT_MAX_Y - BLOCK_ROW_MAX * Block.HEIGHT;
 
 	public static final float SCORE_BAR_Y = 674;
 	public static final float SCORE_Y = 707;

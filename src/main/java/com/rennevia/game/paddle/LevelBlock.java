@@ -25,8 +25,7 @@ public class LevelBlock {
 	}
 	
 	public boolean isLock() {
-		// 1 is LOCK_TYPE.
-		return type ==1;
+		return type == LOCK_TYPE;
 	}
 	
 	public boolean isClicked(float touchX, float touchY) {

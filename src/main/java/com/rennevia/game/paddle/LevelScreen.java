@@ -38,21 +38,20 @@ public class LevelScreen extends Screen {
             int show = PAGE_LEVEL_MAX;
             if(i == pageSize) {
                 // With pageSize 2 this is 48 - 24 = 24, so the last page is full too.
-                show = (PAGE_LEVEL_MAX * pageSize) - (24 * (pageSize - 1));
+                show = (PAGE_LEVEL_MAX * pageSize) - (PAGE_LEVEL_MAX * (pageSize - 1));
             }
 
             // k is the column and cycles 0..3, while (j - 1) / 4 is the row; j = 5 gives column 0,
             // row 1.
             for(int j = 1, k = 0; j <= show; j++, k++, k %= 4) {
-                // 0 = unlocked, 1 = locked
-                int status = 1;
+                int status = LevelBlock.LOCK_TYPE;
                 // Every level up to the highest reached one is playable.
                 if(rate <= FreeTime.Config.getMaxLevel()) {
-                    status = 0;
+                    status = LevelBlock.UNLOCK_TYPE;
                 }
 
                 // Rows step downward from y = 626, each one HEIGHT + 6 below the one before.
-                levelBlocks.add(new LevelBlock(35 + k * (LevelBlock.WIDTH + 10), 626 - ((j - 1) / 4) * (LevelBlock.HEIGHT + 6), status, rate));
+                levelBlocks.add(new LevelBlock(LayoutConstant.LEVEL_BLOCK_LAYOUT_MIN_X + k * (LevelBlock.WIDTH + 10), 626 - ((j - 1) / 4) * (LevelBlock.HEIGHT + 6), status, rate));
 
                 rate++;
             }
@@ -67,12 +66,12 @@ public class LevelScreen extends Screen {
         batcher.disableBlending();
         batcher.begin();
         batcher.draw(Assets.background, 0, 0);
-        batcher.draw(Assets.playTop, 0, 800 - 65);
+        batcher.draw(Assets.playTop, 0, LayoutConstant.PLAY_TOP_Y);
         batcher.end();
 
         batcher.enableBlending();
         batcher.begin();
-        batcher.draw(Assets.prev, 12, 20);
+        batcher.draw(Assets.prev, LayoutConstant.BLOCK_LAYOUT_MIN_X, 20);
         batcher.draw(Assets.next, LayoutConstant.BLOCK_LAYOUT_MAX_X - 64, 20);
 
         // currentPage must stay a key of levels (0 to pageSize - 1), or get returns null.
@@ -101,7 +100,7 @@ public class LevelScreen extends Screen {
     }
 
     private boolean isPrevPage(int touchX, int touchY)  {
-        if(touchX > 12 && touchX < 76 && touchY > 20 && touchY < 84) {
+        if(touchX > LayoutConstant.BLOCK_LAYOUT_MIN_X && touchX < LayoutConstant.BLOCK_LAYOUT_MIN_X + 64 && touchY > 20 && touchY < 84) {
             return true;
         } else return false;
     }

@@ -71,9 +71,7 @@ public class MainMenuScreen extends Screen {
         } else if(isTouchArea(x, y, 240 - selectLevelPic.getRegionWidth() / 2, 250, selectLevelPic.getRegionWidth(), selectLevelPic.getRegionHeight()))   {
             game.setScreen(new LevelScreen(game));
         } else if(isTouchArea(x, y, 240 - moreGamesPic.getRegionWidth() / 2, 120, moreGamesPic.getRegionWidth(), moreGamesPic.getRegionHeight())) {
-            // This name must equal PaddleGame.ACTION_MORE_GAME, the key the listener is registered
-            // under.
-            FreeTime.doExtraAction("more_game");
+            FreeTime.doExtraAction(PaddleGame.ACTION_MORE_GAME);
         } else if(isTouchArea(x, y, LAYOUT_X_SOUND, LAYOUT_Y_SOUND, SOUND_SIZE, SOUND_SIZE)) {
             // Flips the setting, and update draws the matching icon on the next frame.
             FreeTime.Config.updateSoundOn(!FreeTime.Config.isSoundOn());

@@ -107,7 +107,7 @@ public class PaddleActivity extends AndroidApplication {
         }
 
 
-        // MainMenuScreen fires this through FreeTime.doExtraAction("more_game").
+        // MainMenuScreen fires this through FreeTime.doExtraAction(PaddleGame.ACTION_MORE_GAME).
         FreeTime.addActionListener(PaddleGame.ACTION_MORE_GAME, moreGamelistener);
 
         stat();
@@ -294,12 +294,12 @@ public class PaddleActivity extends AndroidApplication {
                     int versionCode = pinfo.versionCode;
 
                     String isFirst = getFirstInstall();
-                    // Fields are joined with "#o#": the UUID is at index 0, "paddle" at 6, the
-                    // version code at 8 and the first-install flag at 9. The rest are empty.
+                    // Fields are joined with Constant.SIGN: the UUID is at index 0, Constant.APP_ID
+                    // at 6, the version code at 8 and the first-install flag at 9. The rest are empty.
                     String statUrl = uuidMD5
-                     + "#o#" + "#o#" + "#o#" + "#o#" + "#o#" + "#o#"
-                     + "paddle"
-                     + "#o#" + "#o#" + versionCode + "#o#" + isFirst;
+                     + Constant.SIGN + Constant.SIGN + Constant.SIGN + Constant.SIGN + Constant.SIGN + Constant.SIGN
+                     + Constant.APP_ID
+                     + Constant.SIGN + Constant.SIGN + versionCode + Constant.SIGN + isFirst;
 
                     CookieCrypt crypt = new CookieCrypt("CRYPT_KEY_PLACEHOLDER");
                     // The ciphertext is URL-encoded before it is appended to Constant.STAT_URL.

@@ -11,7 +11,8 @@ import java.util.List;
  */
 public class World {
 	
-	public static float MIN_X = 0, MAX_X = 479, MAX_Y = 620;
+	public static float MIN_X = LayoutConstant.LAYOUT_MIN_X, MAX_X = LayoutConstant.LAYOUT_MAX_X,
+			MAX_Y = LayoutConstant.LAYOUT_MAX_Y;
 	Paddle paddle;
 	Ball ball;
 	List<Block> blocks;
@@ -125,9 +126,9 @@ public class World {
 	}
 	
 	public void updateAccelMove(float deltaTime, float accelX) {
-		// The tilt sign is inverted, at 300 units per second per unit of accelX. For example,
+		// The tilt sign is inverted, at SENSOR_ACCEL (300) units per second per unit of accelX. For example,
 		// accelX = 2 and deltaTime = 0.1 move the paddle 60 units toward smaller x.
-		paddle.x += -accelX * 300 * deltaTime;
+		paddle.x += -accelX * Paddle.SENSOR_ACCEL * deltaTime;
 		if (paddle.x < MIN_X)
 			paddle.x = MIN_X;
 		if (paddle.x + Paddle.WIDTH > MAX_X)
@@ -138,7 +139,7 @@ public class World {
 		lives--;
 		serve = true;
 		// The game ends once lives drops to zero or below.
-		gameOver = lives <= 0 ? true : false;
+		gameOver = lives <= 0;
 	}
 
 	/**
@@ -185,7 +186,7 @@ public class World {
 		if (block.isBoom()) {
 			listener.collisionBomb();
 			fireEffect.start();
-			fireEffect.setDuration(2000);
+			fireEffect.setDuration(Assets.FIRE_EFFECT_TIME);
 		}
 	}
 

@@ -265,7 +265,7 @@ public class PaddleGameTest {
 	public void soundIconTurnsSoundAndMusicOffAndOn() {
 		tap(game, 418, 88);
 		assertFalse(FreeTime.Config.isSoundOn());
-		assertFalse(Gdx.app.getPreferences(Config.SHARD_PREFS).getBoolean("sound_on"));
+		assertFalse(Gdx.app.getPreferences(Config.SHARD_PREFS).getBoolean(Config.SHARD_PREFS_SOUND_ON));
 		assertTrue(calls.contains("Music.pause"));
 		calls.clear();
 		tap(game, 418, 88);
