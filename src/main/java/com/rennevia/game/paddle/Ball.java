@@ -10,7 +10,7 @@ public class Ball {
 	public static float WIDTH = 1.6f * 25f;
 	public static float HEIGHT = 1.6f * 25f;
 
-	public static float HAFL_WIDTH = WIDTH / 2;
+	public static float HALF_WIDTH = WIDTH / 2;
 
 	float x = 160;
 	/**

@@ -21,11 +21,11 @@ public class LevelScreen extends Screen {
     public LevelScreen(Game game) {
         super(game);
         Assets.loadGameScreen();
-        initalLevelBlocks();
+        initialLevelBlocks();
     }
 
     // pageSize = 2, 24 levels per page, 4 blocks per row
-    private void initalLevelBlocks()     {
+    private void initialLevelBlocks()     {
         // pageSize and PAGE_LEVEL_MAX fix the level count: 2 x 24 = 48, which matches
         // ScoreLeader.LEADER_COUNT, the size of the score list these numbers index into.
         pageSize = 2;

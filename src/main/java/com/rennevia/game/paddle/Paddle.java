@@ -30,7 +30,7 @@ public class Paddle {
 
     public float getBallXAccel(Ball ball) {
         // 根据球相对面板中心的偏移计算 x 方向速度
-        float avgX = ball.x - getMidPositionX() + Ball.HAFL_WIDTH ;
+        float avgX = ball.x - getMidPositionX() + Ball.HALF_WIDTH ;
 
         // A ball centered on the paddle edge gives 400 * 0.5 = 200; one at the center gives 0.
         return 400 * avgX / WIDTH;
@@ -40,7 +40,7 @@ public class Paddle {
      * 球是否落在面板中部（离中心不足宽度的 1/8）
      */
     public boolean isInMid(Ball ball) {
-        float abX = Math.abs(ball.x - getMidPositionX() + Ball.HAFL_WIDTH);
+        float abX = Math.abs(ball.x - getMidPositionX() + Ball.HALF_WIDTH);
         // With the Longest width of 110, the limit is 13.75.
         return abX < WIDTH / 8F;
 
@@ -50,7 +50,7 @@ public class Paddle {
      * 是否是左边
      */
     public boolean isInLeft(Ball ball) {
-        return ball.x - getMidPositionX() + Ball.HAFL_WIDTH < 0;
+        return ball.x - getMidPositionX() + Ball.HALF_WIDTH < 0;
     }
 
     public static enum Type {

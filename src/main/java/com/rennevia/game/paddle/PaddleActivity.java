@@ -222,42 +222,42 @@ public class PaddleActivity extends AndroidApplication {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean handed = false;
+        boolean handled = false;
 
         switch (item.getItemId()) {
             case MENU_MAIN:
                 game.setScreen(new MainMenuScreen(game));
-                handed = true;
+                handled = true;
                 break;
 
             case MENU_SENSOR_ON:
                 FreeTime.Config.updateSensorOn(true);
-                handed = true;
+                handled = true;
                 break;
 
             case MENU_SENSOR_OFF:
                 FreeTime.Config.updateSensorOn(false);
-                handed = true;
+                handled = true;
                 break;
 
             case MENU_SOUND_ON:
                 FreeTime.Config.updateSoundOn(true);
-                handed = true;
+                handled = true;
                 break;
 
             case MENU_SOUND_OFF:
                 FreeTime.Config.updateSoundOn(false);
-                handed = true;
+                handled = true;
                 break;
 
             case MENU_ABOUT:
-                handed = true;
+                handled = true;
                 break;
 
             default:
                 break;
         }
-        return handed;
+        return handled;
     }
 
 

@@ -159,7 +159,7 @@ public class PaddleGameTest {
 		assertEquals(-200, ball.vy, 0);
 		// A hit a quarter of the paddle right of its middle leaves at vx 100.
 		world.paddle.x = 100;
-		ball.x = 155 - Ball.HAFL_WIDTH + Paddle.WIDTH / 4;
+		ball.x = 155 - Ball.HALF_WIDTH + Paddle.WIDTH / 4;
 		ball.y = 120;
 		world.update(0);
 		assertEquals(100, ball.vx, 0.01);
