@@ -1,7 +1,6 @@
 package com.rennevia.game.paddle;
 
 import com.badlogic.gdx.Preferences;
-import com.melnolia.Config;
 import com.melnolia.FreeTime;
 
 import java.util.ArrayList;
@@ -30,8 +29,7 @@ public class ScoreLeader {
     }
 
     public void load() {
-        Config config = FreeTime.Config;
-        Preferences sp = config.getSharedPreferences();
+        Preferences sp = FreeTime.Config.getSharedPreferences();
 
         for(int i = 0; i < LEADER_COUNT; i++) {
             // load appends, so one call gives exactly LEADER_COUNT entries. Missing keys read as
@@ -46,8 +44,7 @@ public class ScoreLeader {
     }
 
     private void save() {
-        Config config = FreeTime.Config;
-        Preferences sp = config.getSharedPreferences();
+        Preferences sp = FreeTime.Config.getSharedPreferences();
 
         for(int i = 0; i < LEADER_COUNT; i++) {
             // Every slot is rewritten, then flush persists them.
