@@ -126,8 +126,8 @@ public class World {
 	}
 	
 	public void updateAccelMove(float deltaTime, float accelX) {
-		// The tilt sign is inverted, at SENSOR_ACCEL (300) units per second per unit of accelX. For example,
-		// accelX = 2 and deltaTime = 0.1 move the paddle 60 units toward smaller x.
+		// The tilt sign is inverted, at SENSOR_ACCEL (300) units per second per unit of accelX. For
+		// example, accelX = 2 and deltaTime = 0.1 move the paddle 60 units toward smaller x.
 		paddle.x += -accelX * Paddle.SENSOR_ACCEL * deltaTime;
 		if (paddle.x < MIN_X)
 			paddle.x = MIN_X;
